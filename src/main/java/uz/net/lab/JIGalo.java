@@ -265,8 +265,9 @@ public class JIGalo implements Being {
 			return new Event(EventKind.ACTION_EAT, mass);
 		}
 		kind = Kind.SCOUT;
+		Event scout = turnScout(bi);
 		mouthMap.remove(point);
-		return turnScout(bi);
+		return scout;
 	}
 
 	private Event turnGuard(BeingInterface bi) {

@@ -1,0 +1,24 @@
+// Stand-in for the Universum engine's API, not the real engine.
+package universum.bi;
+
+public class Location {
+	private final int x;
+	private final int y;
+
+	public Location(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public String toString() {
+		return x + "," + y;
+	}
+}
