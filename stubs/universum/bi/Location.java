@@ -18,6 +18,14 @@ public class Location {
 		return y;
 	}
 
+	public boolean equals(Object o) {
+		return o instanceof Location l && l.x == x && l.y == y;
+	}
+
+	public int hashCode() {
+		return 31 * x + y;
+	}
+
 	public String toString() {
 		return x + "," + y;
 	}

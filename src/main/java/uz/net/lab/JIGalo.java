@@ -137,6 +137,7 @@ public class JIGalo implements Being {
 			List<PointInfo> pi = bi.getNeighbourInfo(this);
 			for (PointInfo p : pi) {
 				tentities = p.getEntities(this, null);
+				int first = neibEnemies.size();
 				if (tentities != null) {
 					for (int i : tentities) {
 						if (bi.getOwner(this, id) != bi.getOwner(this, i)) {
@@ -144,8 +145,8 @@ public class JIGalo implements Being {
 						}
 					}
 				}
-				if(p.getGrowthRate(this)>0.5f && neibEnemies.size()>0){
-					atackMap.put(bi.createLocation(p.getLocation().getX(),p.getLocation().getY()), (Vector)neibEnemies.clone());
+				if(p.getGrowthRate(this)>0.5f && neibEnemies.size()>first){
+					atackMap.put(bi.createLocation(p.getLocation().getX(),p.getLocation().getY()), new Vector(neibEnemies.subList(first, neibEnemies.size())));
 				}
 			}
 			if (neibEnemies.size() > 0) {
@@ -257,7 +258,7 @@ public class JIGalo implements Being {
 	}
 
 	private Event turnMouth(BeingInterface bi) {
-		if (point.getLocation() == atackLocation) {
+		if (point.getLocation().equals(atackLocation)) {
 			atackMap.remove(atackLocation);
 			atackLocation = null;
 		}
@@ -283,7 +284,7 @@ public class JIGalo implements Being {
 	}
 
 	private Event turnScout(BeingInterface bi) {
-		if(myLocation == atackLocation){
+		if(myLocation.equals(atackLocation)){
 			atackMap.put(myLocation, (Vector)enemies.clone());
 		}
 		if (pointGrowth >= 0.5f && !mouthMap.contains(point)) {
@@ -316,7 +317,7 @@ public class JIGalo implements Being {
 		for (PointInfo p : neib) {
 			if (p.getCount(this) > 0
 					&& (p.totalMass(this) == 0 || energy < 0.25f * mass)
-					&& point.getLocation() != prevLocation) {
+					&& !point.getLocation().equals(prevLocation)) {
 				prevLocation = point.getLocation();
 				return new Event(EventKind.ACTION_MOVE_TO, p.getLocation());
 			}

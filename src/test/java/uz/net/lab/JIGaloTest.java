@@ -126,12 +126,12 @@ public class JIGaloTest {
 
 	@Test
 	public void ralliesToARememberedEnemyAfterADeathUntilANewGame() throws Exception {
-		String row = "E@.......@.....";
+		String row = ".E@4......@.....";
 		world(row);
 		turn(2);
 		dead(2);
-		assertEvent(EventKind.ACTION_MOVE_TO, world.createLocation(12, 0), turn(3));
+		assertEvent(EventKind.ACTION_MOVE_TO, world.createLocation(13, 0), turn(3));
 		world(row);
-		assertEvent(EventKind.ACTION_MOVE_TO, world.createLocation(6, 0), turn(3));
+		assertEvent(EventKind.ACTION_MOVE_TO, world.createLocation(7, 0), turn(3));
 	}
 }
