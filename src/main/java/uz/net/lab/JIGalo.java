@@ -177,7 +177,7 @@ public class JIGalo implements Being {
 		switch (e.kind()) {
 		case BEING_BORN:
 			turnsCount = bi.getTurnsCount();
-			point = bi.getPointInfo(this);;
+			point = bi.getPointInfo(this);
 			energy = bi.getEnergy(this);
 			entities = point.getEntities(this,null);
 			sumMass = point.totalMass(this);
@@ -243,7 +243,7 @@ public class JIGalo implements Being {
 	private Event atackTo(BeingInterface bi) {
 		List fenemies;
 		if(bi.distance(myLocation, atackLocation)<=speed){
-		fenemies = (List) atackMap.get(atackLocation);
+		fenemies = atackMap.get(atackLocation);
 		System.out.println(fenemies);
 		if(fenemies.size()>0 && Util.rnd(25)>23)
 		return new Event(EventKind.ACTION_MOVE_ATTACK,fenemies.get(Util.rnd(fenemies.size())));
