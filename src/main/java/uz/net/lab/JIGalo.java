@@ -65,7 +65,7 @@ public class JIGalo implements Being {
 	static HashMap enemyField;
 
 	private Location myLocation;
-	private Location burnLocation;
+	private Location bornLocation;
 	private Location prevLocation = null;
 
 	PointInfo point;
@@ -188,7 +188,7 @@ public class JIGalo implements Being {
 			turn = gc.getTurn();
 			id = bi.getId(this);
 			counter = 0;
-			burnLocation = bi.getLocation(this);
+			bornLocation = bi.getLocation(this);
 			kind = gc.getKind();
 			if (turnsCount > 40) {
 				if (entities.length == 2){
